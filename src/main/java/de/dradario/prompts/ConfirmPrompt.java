@@ -124,14 +124,14 @@ public class ConfirmPrompt implements Prompt {
 						}
 					}, cfg.getInt("Misc.ATM.ProcessingDelay"));
 
-					AutomatSigns.user.remove(p.getName());
+					AutomatSigns.user.remove(sender.getName());
 					
 					return null;
 				} else {
 					conv.getForWhom().sendRawMessage(cancelled.replace("{Tax}", tax + "%").replace("{Amount}", String.valueOf(amount)).replace("{Player}", p.getName()).replace("{Sender}", sender.getName())
 							.replace("{Date}", datestring).replace("{Tax}", tax + "%"));
 
-					AutomatSigns.user.remove(p.getName());
+					AutomatSigns.user.remove(sender.getName());
 					
 					return null;
 				}

@@ -73,13 +73,13 @@ public class MengePrompt implements Prompt {
 					}
 				}, cfg.getInt("Misc.ATM.ProcessingDelay"));
 				
-				AutomatSigns.user.remove(p.getName());
+				AutomatSigns.user.remove(sender.getName());
 				
 				return null;
 			} else {
 				conv.getForWhom().sendRawMessage(cancelled.replace("{Tax}", tax + "%").replace("{Player}", p.getName()).replace("{Sender}", sender.getName()).replace("{Date}", datestring));
 				
-				AutomatSigns.user.remove(p.getName());
+				AutomatSigns.user.remove(sender.getName());
 				
 				return null;
 			}

@@ -79,14 +79,14 @@ public class ReceiptPrompt implements Prompt {
 					}
 				}, cfg.getInt("Misc.ATM.ProcessingDelay"));
 				
-				AutomatSigns.user.remove(p.getName());
+				AutomatSigns.user.remove(sender.getName());
 				
 				return null;
 				
 			} else {
 				conv.getForWhom().sendRawMessage(cancelled.replace("{Tax}", tax + "%").replace("{amount}", String.valueOf(amount)).replace("{Player}", String.valueOf(p)));
 				
-				AutomatSigns.user.remove(p.getName());
+				AutomatSigns.user.remove(sender.getName());
 				
 				return null;
 			}
@@ -119,12 +119,12 @@ public class ReceiptPrompt implements Prompt {
 					// The receipt goes to the sender, not to the recipient.
 					sender.getInventory().addItem(writtenBook);
 					// The entry in AutomatSigns.user is removed only when the delayed task runs.
-					AutomatSigns.user.remove(p.getName());
+					AutomatSigns.user.remove(sender.getName());
 				}
 			}, cfg.getInt("Misc.ATM.ProcessingDelay"));
 			
 		} else if (confirm.equalsIgnoreCase("no")){
-			AutomatSigns.user.remove(p.getName());
+			AutomatSigns.user.remove(sender.getName());
 			
 		}
 		
