@@ -12,10 +12,12 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import net.md_5.bungee.api.ChatColor;
 import net.milkbowl.vault.economy.Economy;
 
 import org.bukkit.block.Block;
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.block.SignChangeEvent;
@@ -42,6 +44,20 @@ public class Server {
 	private final Map<String, Block> blocks = new HashMap<String, Block>();
 	// The in-memory economy's balances by player name
 	private final Map<String, Double> balances = new HashMap<String, Double>();
+	// The console as a command sender: it holds every permission and prints on lines beginning with [CONSOLE]
+	private final CommandSender console = new CommandSender() {
+		public String getName() {
+			return "CONSOLE";
+		}
+
+		public void sendMessage(String message) {
+			System.out.println("[CONSOLE] " + ChatColor.stripColor(message));
+		}
+
+		public boolean hasPermission(String permission) {
+			return true;
+		}
+	};
 
 	public Server() throws Exception {
 		Bukkit.server = this;
@@ -123,7 +139,7 @@ public class Server {
 			throw new IllegalArgumentException("no such console command");
 		}
 		Player player = Bukkit.getPlayer(words[1]);
-		if (player == null) {
+		if (player == null && !(words[0].equals("cmd") && words[1].equals("console"))) {
 			throw new IllegalArgumentException("no player " + words[1] + " is online");
 		}
 		switch (words[0]) {
@@ -173,7 +189,7 @@ public class Server {
 			if (command == null) {
 				throw new IllegalArgumentException("unknown command /" + words[2]);
 			}
-			command.execute(player, words[2], Arrays.copyOfRange(words, 3, words.length));
+			command.execute(player == null ? console : player, words[2], Arrays.copyOfRange(words, 3, words.length));
 			break;
 		default:
 			player.print("balance: " + balances.get(player.getName()) + "\nopen: " + player.getOpenInventory() + "\nitems: " + player.getInventory());

@@ -1,7 +1,9 @@
-// Stand-in for Bukkit's command sender: on the stand-in server every sender is a player.
+// Stand-in for Bukkit's command sender: a player or the console.
 package org.bukkit.command;
 
 public interface CommandSender {
+
+	String getName();
 
 	void sendMessage(String message);
 

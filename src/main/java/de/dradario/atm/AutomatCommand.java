@@ -42,6 +42,11 @@ public class AutomatCommand implements CommandExecutor{
 		String noperms = ChatColor.translateAlternateColorCodes('&', cfg.getString("Messages.errors.noperms"));
 		String transferitem = ChatColor.translateAlternateColorCodes('&', cfg.getString("Messages.GUI.ItemNames.Transfer"));
 		String checkitem = ChatColor.translateAlternateColorCodes('&', cfg.getString("Messages.GUI.ItemNames.Check"));
+		// Only a player can open the menu, so any other sender is refused
+		if(!(cs instanceof Player)) {
+			cs.sendMessage(noperms.replace("{Sender}", cs.getName()));
+			return true;
+		}
 		Player p = (Player) cs;
 		if(p.hasPermission("atm.opencmd")) {
 		} else {

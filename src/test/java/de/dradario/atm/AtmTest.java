@@ -197,6 +197,7 @@ class AtmTest {
 		expect(run("sign Carl s2 [ATM]"), "[Carl] [ATM] You do not have permission to interact with ATMs.\n[sign s2] [ATM] |  |  | ");
 		expect(run("rightclick Carl s1"), "[Carl] [ATM] You do not have permission");
 		expect(run("cmd Bob atm"), "[Bob] [ATM] You do not have permission");
+		expect(run("cmd console atm"), "[CONSOLE] [ATM] You do not have permission");
 		assertEquals("", run("cmd Carl atmreload"));
 	}
 }
