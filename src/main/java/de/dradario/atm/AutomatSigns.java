@@ -225,10 +225,14 @@ public class AutomatSigns implements Listener, CommandExecutor{
 		// taken either.
 		e.setCancelled(true);
 		if(!cmeta.hasDisplayName()){return;}
+		// A button click is ignored while this player's animation still runs
+		if(taskID.containsKey(p.getName())){return;}
 		
 // Checking for correct interaction
 		
 		if(cmeta.getDisplayName().equalsIgnoreCase(checkitem)){
+			// Nor is a second balance check started while this player's receipt is still printing
+			if(taskID2.containsKey(p.getName())){return;}
 		
 			// The bar starts 5 ticks after the click and steps every 3 ticks. It fills from the
 			// middle outward: slot 4, then 2/6, 1/7 and 0/8. At i == 4, tick 17, it switches to
@@ -266,7 +270,7 @@ public class AutomatSigns implements Listener, CommandExecutor{
 							
 							// The ID is stored once scheduling returns. The first run comes 5
 							// ticks later, so the lookup finds it.
-							Bukkit.getScheduler().cancelTask(taskID.get(p.getName()));
+							Bukkit.getScheduler().cancelTask(taskID.remove(p.getName()));
 						
 				
 						}
@@ -342,7 +346,7 @@ public class AutomatSigns implements Listener, CommandExecutor{
 						p.closeInventory();
 						
 						
-						Bukkit.getScheduler().cancelTask(taskID2.get(p.getName()));
+						Bukkit.getScheduler().cancelTask(taskID2.remove(p.getName()));
 						
 						
 					}
@@ -402,7 +406,7 @@ public class AutomatSigns implements Listener, CommandExecutor{
 						conv.begin();
 						p.closeInventory();
 						
-						Bukkit.getScheduler().cancelTask(taskID.get(p.getName()));
+						Bukkit.getScheduler().cancelTask(taskID.remove(p.getName()));
 						
 						
 				

@@ -123,7 +123,8 @@ public class ReceiptPrompt implements Prompt {
 				}
 			}, cfg.getInt("Misc.ATM.ProcessingDelay"));
 			
-		} else if (confirm.equalsIgnoreCase("no")){
+		} else {
+			// "no" and any other reply end without a receipt
 			AutomatSigns.user.remove(sender.getName());
 			
 		}

@@ -173,10 +173,13 @@ class AtmTest {
 	}
 
 	@Test
-	void atmIsRefusedWhileTransferRunsAndOpenAfterNo() {
+	void atmIsRefusedWhileTransferRunsAndOpenAfterIt() {
 		startTransfer();
 		expect(run("rightclick Alice s1"), "[Alice] title: Denied / You are using this ATM already. Write Abort to cancel.");
 		expect(run("say Alice bob", "say Alice 10", "say Alice confirm", "say Alice no", "rightclick Alice s1"), "[Alice]" + MENU);
+		// The transfer button clicked twice, and a receipt answer other than yes or no
+		expect(run("click Alice 3", "click Alice 3", "wait 17", "say Alice bob", "say Alice 10", "say Alice confirm", "say Alice maybe", "rightclick Alice s1"),
+				"[Alice]" + MENU);
 	}
 
 	@Test
