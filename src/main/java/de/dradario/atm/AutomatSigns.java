@@ -60,8 +60,8 @@ public class AutomatSigns implements Listener, CommandExecutor{
 	static Inventory overview = Bukkit.createInventory(null, 9, "§aATM");
 	static Inventory print = Bukkit.createInventory(null, 9, "§cPrinting...");
 	/**
-	 * This is read once when the listener is constructed. It is used by the transfer title in
-	 * onItemClick.
+	 * This is read once when the listener is constructed. onClick and onItemClick read the current
+	 * value into a local of the same name.
 	 */
 	double tax = cfg.getInt("Misc.ATM.TaxInPercent");
 
@@ -101,7 +101,7 @@ public class AutomatSigns implements Listener, CommandExecutor{
 		// A name enters this list when the transfer button is clicked. While it is there, the GUI
 		// will not open again for that player.
 		if(user.contains(p.getName())){
-			p.sendTitle("§cDenied", using.replace("{Tax}",  tax + "%").replace("{Player}", String.valueOf(p)));
+			p.sendTitle("§cDenied", using.replace("{Tax}",  tax + "%").replace("{Player}", p.getName()));
 			p.playSound(p.getLocation(), Sound.ITEM_SHIELD_BLOCK,1.0f,1.0f);
 			return;
 			
@@ -158,6 +158,7 @@ public class AutomatSigns implements Listener, CommandExecutor{
 	    
 	    String transferitem = ChatColor.translateAlternateColorCodes('&', cfg.getString("Messages.GUI.ItemNames.Transfer"));
 	    String checkitem = ChatColor.translateAlternateColorCodes('&', cfg.getString("Messages.GUI.ItemNames.Check"));
+		double tax = cfg.getInt("Misc.ATM.TaxInPercent");
 		
 		List<String> loreList = new ArrayList<String>();
 		loreList.add("§aATM");
@@ -400,8 +401,7 @@ public class AutomatSigns implements Listener, CommandExecutor{
 						
 						
 						p.playSound(p.getLocation(), Sound.ENTITY_PLAYER_LEVELUP, 6.0F, 6.0F);
-					    // This uses the tax field read when the listener was built, not the value
-					    // reloaded in onClick.
+					    // This uses the tax read from the config when the button was clicked.
 					    p.sendTitle(welcometitle.replace("{Tax}",  tax + "%").replace("{Sender}", p.getName()), welcomesubtitle.replace("{Tax}",  tax + "%").replace("{Sender}", p.getName()));
 						conv.begin();
 						p.closeInventory();

@@ -53,7 +53,7 @@ public class ReceiptPrompt implements Prompt {
 		
 		// Placeholders are case-sensitive. This text and the delay messages use "{amount}", while
 		// Page1, Title and SignedBy use "{Amount}".
-		return receipt.replace("{Tax}", tax + "%").replace("{amount}", String.valueOf(amount)).replace("{Player}", String.valueOf(p));
+		return receipt.replace("{Tax}", tax + "%").replace("{amount}", String.valueOf(amount)).replace("{Player}", p.getName());
 	}
 
 	@Override
@@ -71,11 +71,11 @@ public class ReceiptPrompt implements Prompt {
 		if (confirm.equalsIgnoreCase("abort")) {
 			
 			if (cfg.getBoolean("Misc.ATM.EnableProcessDelay") == true) {
-				conv.getForWhom().sendRawMessage(abouttocancel.replace("{Tax}", tax + "%").replace("{amount}", String.valueOf(amount)).replace("{Player}", String.valueOf(p)));
+				conv.getForWhom().sendRawMessage(abouttocancel.replace("{Tax}", tax + "%").replace("{amount}", String.valueOf(amount)).replace("{Player}", p.getName()));
 				
 				Bukkit.getScheduler().scheduleSyncDelayedTask(Automat.instance, new Runnable() {
 					public void run() {
-						conv.getForWhom().sendRawMessage(cancelled.replace("{Tax}", tax + "%").replace("{amount}", String.valueOf(amount)).replace("{Player}", String.valueOf(p)));
+						conv.getForWhom().sendRawMessage(cancelled.replace("{Tax}", tax + "%").replace("{amount}", String.valueOf(amount)).replace("{Player}", p.getName()));
 					}
 				}, cfg.getInt("Misc.ATM.ProcessingDelay"));
 				
@@ -84,7 +84,7 @@ public class ReceiptPrompt implements Prompt {
 				return null;
 				
 			} else {
-				conv.getForWhom().sendRawMessage(cancelled.replace("{Tax}", tax + "%").replace("{amount}", String.valueOf(amount)).replace("{Player}", String.valueOf(p)));
+				conv.getForWhom().sendRawMessage(cancelled.replace("{Tax}", tax + "%").replace("{amount}", String.valueOf(amount)).replace("{Player}", p.getName()));
 				
 				AutomatSigns.user.remove(sender.getName());
 				
@@ -101,7 +101,7 @@ public class ReceiptPrompt implements Prompt {
 			Bukkit.getScheduler().scheduleSyncDelayedTask(Automat.instance, new Runnable() {
 				public void run() {
 					
-					conv.getForWhom().sendRawMessage(printed.replace("{Tax}", tax + "%").replace("{Tax}", tax + "%").replace("{amount}", String.valueOf(amount)).replace("{Player}", String.valueOf(p)));
+					conv.getForWhom().sendRawMessage(printed.replace("{Tax}", tax + "%").replace("{Tax}", tax + "%").replace("{amount}", String.valueOf(amount)).replace("{Player}", p.getName()));
 					
 					List<String> pages = new ArrayList<String>();
 					
