@@ -25,6 +25,7 @@ public class Player implements CommandSender {
 		this.permissions = permissions;
 	}
 
+	@Override
 	public String getName() {
 		return name;
 	}
