@@ -43,7 +43,7 @@ public class ConfirmPrompt implements Prompt {
 	double tax = cfg.getInt("Misc.ATM.TaxInPercent");
 
 	@Override
-	public boolean blocksForInput(ConversationContext arg0) {
+	public boolean blocksForInput(ConversationContext conv) {
 		return true;
 	}
 
@@ -58,14 +58,12 @@ public class ConfirmPrompt implements Prompt {
 		// Unboxing the stored Double throws if "amount" was never put into the session data.
 		double amount = (double) conv.getSessionData("amount");
 
-		double tax = cfg.getInt("Misc.ATM.TaxInPercent");
-
 		return confirm.replace("{Amount}", String.valueOf(amount)).replace("{Player}", p.getName())
 				.replace("{Sender}", sender.getName()).replace("{Date}", datestring).replace("{Tax}", tax + "%");
 	}
 
 	@Override
-	public Prompt acceptInput(ConversationContext conv, String confirm) {
+	public Prompt acceptInput(ConversationContext conv, String answer) {
 
 		Date date = new Date();
 		String datestring = date.toString();
@@ -75,7 +73,7 @@ public class ConfirmPrompt implements Prompt {
 		double amount = (double) conv.getSessionData("amount");
 
 		// Case is ignored, so "CONFIRM" is accepted too.
-		if (confirm.equalsIgnoreCase("confirm")) {
+		if (answer.equalsIgnoreCase("confirm")) {
 
 			econ = Automat.getEcon();
 			double balance = ConfirmPrompt.econ.getBalance(sender);
@@ -93,7 +91,7 @@ public class ConfirmPrompt implements Prompt {
 			p.playSound(p.getLocation(), Sound.ENTITY_PLAYER_LEVELUP, 6, 6);
 
 			// The sender always pays the full amount. Tax only reduces what the recipient gets.
-			ConfirmPrompt.econ.withdrawPlayer((Player) conv.getForWhom(), amount);
+			ConfirmPrompt.econ.withdrawPlayer(sender, amount);
 			
 			if (cfg.getBoolean("Misc.ATM.Taxation") == true) {
 				// tax is a percentage of the transferred amount
@@ -108,7 +106,7 @@ public class ConfirmPrompt implements Prompt {
 			return new ReceiptPrompt();
 			
 		} else {
-			if (confirm.equalsIgnoreCase("abort")) {
+			if (answer.equalsIgnoreCase("abort")) {
 
 				if (cfg.getBoolean("Misc.ATM.EnableProcessDelay") == true) {
 					conv.getForWhom().sendRawMessage(abouttocancel.replace("{Tax}", tax + "%").replace("{Amount}", String.valueOf(amount)).replace("{Player}", p.getName()).replace("{Sender}", sender.getName())
@@ -129,7 +127,7 @@ public class ConfirmPrompt implements Prompt {
 					return null;
 				} else {
 					conv.getForWhom().sendRawMessage(cancelled.replace("{Tax}", tax + "%").replace("{Amount}", String.valueOf(amount)).replace("{Player}", p.getName()).replace("{Sender}", sender.getName())
-							.replace("{Date}", datestring).replace("{Tax}", tax + "%"));
+							.replace("{Date}", datestring));
 
 					AutomatSigns.user.remove(sender.getName());
 					

@@ -37,7 +37,7 @@ public class MengePrompt implements Prompt {
 	double tax = cfg.getInt("Misc.ATM.TaxInPercent");
 
 	@Override
-	public boolean blocksForInput(ConversationContext arg0) {
+	public boolean blocksForInput(ConversationContext conv) {
 		return true;
 	}
 

@@ -41,7 +41,7 @@ public class ReceiptPrompt implements Prompt {
 	double tax = cfg.getInt("Misc.ATM.TaxInPercent");
 
 	@Override
-	public boolean blocksForInput(ConversationContext arg0) {
+	public boolean blocksForInput(ConversationContext conv) {
 		return true;
 	}
 
@@ -57,7 +57,7 @@ public class ReceiptPrompt implements Prompt {
 	}
 
 	@Override
-	public Prompt acceptInput(ConversationContext conv, String confirm) {
+	public Prompt acceptInput(ConversationContext conv, String answer) {
 		
 		Date date = new Date();
 		// Captured now, so the receipt shows the time of the answer rather than the time of
@@ -68,7 +68,7 @@ public class ReceiptPrompt implements Prompt {
 		Player p = (Player) conv.getSessionData("player");
 		double amount = (double) conv.getSessionData("amount");
 		
-		if (confirm.equalsIgnoreCase("abort")) {
+		if (answer.equalsIgnoreCase("abort")) {
 			
 			if (cfg.getBoolean("Misc.ATM.EnableProcessDelay") == true) {
 				conv.getForWhom().sendRawMessage(abouttocancel.replace("{Tax}", tax + "%").replace("{amount}", String.valueOf(amount)).replace("{Player}", p.getName()));
@@ -93,7 +93,7 @@ public class ReceiptPrompt implements Prompt {
 			
 		}
 		
-		if (confirm.equalsIgnoreCase("yes")) {
+		if (answer.equalsIgnoreCase("yes")) {
 			conv.getForWhom().sendRawMessage(printing);
 			
 			// The task runs on the server thread after ProcessingDelay ticks, after this method
@@ -101,7 +101,7 @@ public class ReceiptPrompt implements Prompt {
 			Bukkit.getScheduler().scheduleSyncDelayedTask(Automat.instance, new Runnable() {
 				public void run() {
 					
-					conv.getForWhom().sendRawMessage(printed.replace("{Tax}", tax + "%").replace("{Tax}", tax + "%").replace("{amount}", String.valueOf(amount)).replace("{Player}", p.getName()));
+					conv.getForWhom().sendRawMessage(printed.replace("{Tax}", tax + "%").replace("{amount}", String.valueOf(amount)).replace("{Player}", p.getName()));
 					
 					List<String> pages = new ArrayList<String>();
 					
