@@ -48,8 +48,7 @@ public class AutomatCommand implements CommandExecutor{
 			return true;
 		}
 		Player p = (Player) cs;
-		if(p.hasPermission("atm.opencmd")) {
-		} else {
+		if(!p.hasPermission("atm.opencmd")) {
 			// Returning true after the denial keeps Bukkit from also printing the command's usage
 			// text.
 			p.sendMessage(noperms.replace("{Sender}", p.getName()));

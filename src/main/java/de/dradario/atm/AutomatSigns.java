@@ -65,7 +65,7 @@ public class AutomatSigns implements Listener, CommandExecutor{
 	 */
 	double tax = cfg.getInt("Misc.ATM.TaxInPercent");
 
-	public HashMap<String, Integer> taskID2 = new HashMap<String, Integer>();
+	public HashMap<String, Integer> printTaskID = new HashMap<String, Integer>();
 	public HashMap<String, Integer> taskID = new HashMap<String, Integer>();
 	
 	
@@ -197,9 +197,9 @@ public class AutomatSigns implements Listener, CommandExecutor{
 		String welcomesubtitle = ChatColor.translateAlternateColorCodes('&', cfg.getString("Messages.transfer.conversation.IntroductionSubTitle"));
 		
 		String printed = ChatColor.translateAlternateColorCodes('&', cfg.getString("Messages.general.conversation.Printed"));
-		String Page1 = ChatColor.translateAlternateColorCodes('&', cfg.getString("Messages.balance.Receipt.Page1"));;
-		String title = ChatColor.translateAlternateColorCodes('&', cfg.getString("Messages.balance.Receipt.Title"));;
-		String author = ChatColor.translateAlternateColorCodes('&', cfg.getString("Messages.balance.Receipt.SignedBy"));;
+		String Page1 = ChatColor.translateAlternateColorCodes('&', cfg.getString("Messages.balance.Receipt.Page1"));
+		String title = ChatColor.translateAlternateColorCodes('&', cfg.getString("Messages.balance.Receipt.Title"));
+		String author = ChatColor.translateAlternateColorCodes('&', cfg.getString("Messages.balance.Receipt.SignedBy"));
 		
 		econ = Automat.getEcon();
 		// The balance is read when the button is clicked. The receipt shows that value even though
@@ -233,7 +233,7 @@ public class AutomatSigns implements Listener, CommandExecutor{
 		
 		if(cmeta.getDisplayName().equalsIgnoreCase(checkitem)){
 			// Nor is a second balance check started while this player's receipt is still printing
-			if(taskID2.containsKey(p.getName())){return;}
+			if(printTaskID.containsKey(p.getName())){return;}
 		
 			// The bar starts 5 ticks after the click and steps every 3 ticks. It fills from the
 			// middle outward: slot 4, then 2/6, 1/7 and 0/8. At i == 4, tick 17, it switches to
@@ -286,7 +286,7 @@ public class AutomatSigns implements Listener, CommandExecutor{
 			
 			// This task runs alongside the first one. It starts at tick 10 and steps once a
 			// second, so slot 0 of print is already green when that view opens at tick 17.
-			taskID2.put(p.getName(), Bukkit.getScheduler().scheduleSyncRepeatingTask(Automat.instance, new Runnable() {
+			printTaskID.put(p.getName(), Bukkit.getScheduler().scheduleSyncRepeatingTask(Automat.instance, new Runnable() {
 				int r = 0;
 				public void run() {
 
@@ -347,7 +347,7 @@ public class AutomatSigns implements Listener, CommandExecutor{
 						p.closeInventory();
 						
 						
-						Bukkit.getScheduler().cancelTask(taskID2.remove(p.getName()));
+						Bukkit.getScheduler().cancelTask(printTaskID.remove(p.getName()));
 						
 						
 					}
